@@ -1,0 +1,192 @@
+package com.zalvaro.deepsea;
+
+public class EveryOne extends UserId
+{
+
+    private long messageTime;
+    private String username;
+    private String email;
+    private String joinDate;
+    private String versionControl;
+    private String phoneNumber;
+    private String watchedAds;
+    private String balance;
+    private String totalAmount;
+    private String withdraWalls;
+    private String earnedPointsCash;
+    private String pointLimit;
+    private String refferer;
+    private String earnedADScash;
+    private String accountType;
+    private String paidPhoneNo;
+    private String userID;
+    private String image;
+
+    public EveryOne() {
+    }
+
+    public long getMessageTime() {
+        return messageTime;
+    }
+
+    public void setMessageTime(long messageTime) {
+        this.messageTime = messageTime;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getJoinDate() {
+        return joinDate;
+    }
+
+    public void setJoinDate(String joinDate) {
+        this.joinDate = joinDate;
+    }
+
+    public String getVersionControl() {
+        return versionControl;
+    }
+
+    public void setVersionControl(String versionControl) {
+        this.versionControl = versionControl;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getWatchedAds() {
+        return watchedAds;
+    }
+
+    public void setWatchedAds(String watchedAds) {
+        this.watchedAds = watchedAds;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(String totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public String getWithdraWalls() {
+        return withdraWalls;
+    }
+
+    public void setWithdraWalls(String withdraWalls) {
+        this.withdraWalls = withdraWalls;
+    }
+
+    public String getEarnedPointsCash() {
+        return earnedPointsCash;
+    }
+
+    public void setEarnedPointsCash(String earnedPointsCash) {
+        this.earnedPointsCash = earnedPointsCash;
+    }
+
+    public String getPointLimit() {
+        return pointLimit;
+    }
+
+    public void setPointLimit(String pointLimit) {
+        this.pointLimit = pointLimit;
+    }
+
+    public String getRefferer() {
+        return refferer;
+    }
+
+    public void setRefferer(String refferer) {
+        this.refferer = refferer;
+    }
+
+    public String getEarnedADScash() {
+        return earnedADScash;
+    }
+
+    public void setEarnedADScash(String earnedADScash) {
+        this.earnedADScash = earnedADScash;
+    }
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
+    public String getPaidPhoneNo() {
+        return paidPhoneNo;
+    }
+
+    public void setPaidPhoneNo(String paidPhoneNo) {
+        this.paidPhoneNo = paidPhoneNo;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public EveryOne(long messageTime, String username, String email, String joinDate, String versionControl, String phoneNumber, String watchedAds, String balance, String totalAmount, String withdraWalls, String earnedPointsCash, String pointLimit, String refferer, String earnedADScash, String accountType, String paidPhoneNo, String userID, String image) {
+        this.messageTime = messageTime;
+        this.username = username;
+        this.email = email;
+        this.joinDate = joinDate;
+        this.versionControl = versionControl;
+        this.phoneNumber = phoneNumber;
+        this.watchedAds = watchedAds;
+        this.balance = balance;
+        this.totalAmount = totalAmount;
+        this.withdraWalls = withdraWalls;
+        this.earnedPointsCash = earnedPointsCash;
+        this.pointLimit = pointLimit;
+        this.refferer = refferer;
+        this.earnedADScash = earnedADScash;
+        this.accountType = accountType;
+        this.paidPhoneNo = paidPhoneNo;
+        this.userID = userID;
+        this.image = image;
+    }
+}
