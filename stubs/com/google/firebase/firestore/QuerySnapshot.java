@@ -1,0 +1,17 @@
+// Stand-in for Cloud Firestore's QuerySnapshot: the changes that one listener event carries.
+package com.google.firebase.firestore;
+
+import java.util.List;
+
+public class QuerySnapshot {
+
+    private final List<DocumentChange> changes;
+
+    QuerySnapshot(List<DocumentChange> changes) {
+        this.changes = changes;
+    }
+
+    public List<DocumentChange> getDocumentChanges() {
+        return changes;
+    }
+}
