@@ -42,10 +42,10 @@ public class Ads extends AppCompatActivity implements RewardedVideoAdListener {
 
         mAuth = FirebaseAuth.getInstance();
 
-        btnAction = findViewById(R.id.ad_button);
-        loadingLoader = findViewById(R.id.loading_the_ads_spinner);
-        textHolder1= findViewById(R.id.textingggg);
-        textHolder2= findViewById(R.id.textingggg22222);
+        btnAction = (Button) findViewById(R.id.ad_button);
+        loadingLoader = (GifImageView) findViewById(R.id.loading_the_ads_spinner);
+        textHolder1= (TextView) findViewById(R.id.textingggg);
+        textHolder2= (TextView) findViewById(R.id.textingggg22222);
 
         MobileAds.initialize(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");

@@ -259,8 +259,8 @@ public class GameOverActivity extends AppCompatActivity {
                     updateLAYOUTshow.setVisibility(View.VISIBLE);
                     updateLAyoutHIDE.setVisibility(View.GONE);
 
-                    Button updatingBtn = findViewById(R.id.OKbuttonONUPDATE);
-                    Button cancelBtn = findViewById(R.id.cancelButtonONUPDATE);
+                    Button updatingBtn = (Button) findViewById(R.id.OKbuttonONUPDATE);
+                    Button cancelBtn = (Button) findViewById(R.id.cancelButtonONUPDATE);
                     updatingBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
