@@ -14,12 +14,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class EarnersRecyclerAdapter extends RecyclerView.Adapter<EarnersRecyclerAdapter.ViewHolder> {
+public class TopGamersRecyclerAdapter extends RecyclerView.Adapter<TopGamersRecyclerAdapter.ViewHolder> {
 
-    private List<EveryOne> userList;
+    private List<Upload> userList;
     private Context context;
 
-    public EarnersRecyclerAdapter(Context context, List<EveryOne> userList){
+    public TopGamersRecyclerAdapter(Context context, List<Upload> userList){
 
         this.userList = userList;
         this.context = context;
@@ -38,13 +38,13 @@ public class EarnersRecyclerAdapter extends RecyclerView.Adapter<EarnersRecycler
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
 
         viewHolder.usernameU.setText(userList.get(i).getUsername());
-        viewHolder.accountU.setText(userList.get(i).getAccountType());
-        viewHolder.poinstCashU.setText(userList.get(i).getEarnedPointsCash());
-        viewHolder.withdrawalU.setText(userList.get(i).getWithdraWalls());
-        viewHolder.pointsU.setText(userList.get(i).getPointLimit());
+        viewHolder.accountU.setText(userList.get(i).getUserAccount());
+        viewHolder.poinstCashU.setText(userList.get(i).getUserCashPoints());
+        viewHolder.withdrawalU.setText(userList.get(i).getUserWithdrawal());
+        viewHolder.pointsU.setText(userList.get(i).getUserPoints());
 
         CircleImageView circleImageView = viewHolder.image;
-        Glide.with(context).load(userList.get(i).getImage()).into(circleImageView);
+        Glide.with(context).load(userList.get(i).getUserImage()).into(circleImageView);
 
     }
 
