@@ -1,5 +1,7 @@
 package com.zalvaro.deepsea;
 
+import com.google.firebase.firestore.PropertyName;
+
 public class EveryOne extends UserId
 {
 
@@ -65,50 +67,62 @@ public class EveryOne extends UserId
         this.versionControl = versionControl;
     }
 
+    @PropertyName("phone_no")
     public String getPhoneNumber() {
         return phoneNumber;
     }
 
+    @PropertyName("phone_no")
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
+    @PropertyName("watched_ads")
     public String getWatchedAds() {
         return watchedAds;
     }
 
+    @PropertyName("watched_ads")
     public void setWatchedAds(String watchedAds) {
         this.watchedAds = watchedAds;
     }
 
+    @PropertyName("ballance")
     public String getBalance() {
         return balance;
     }
 
+    @PropertyName("ballance")
     public void setBalance(String balance) {
         this.balance = balance;
     }
 
+    @PropertyName("total_amount")
     public String getTotalAmount() {
         return totalAmount;
     }
 
+    @PropertyName("total_amount")
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
 
+    @PropertyName("withdrawal")
     public String getWithdraWalls() {
         return withdraWalls;
     }
 
+    @PropertyName("withdrawal")
     public void setWithdraWalls(String withdraWalls) {
         this.withdraWalls = withdraWalls;
     }
 
+    @PropertyName("earned_points_cash")
     public String getEarnedPointsCash() {
         return earnedPointsCash;
     }
 
+    @PropertyName("earned_points_cash")
     public void setEarnedPointsCash(String earnedPointsCash) {
         this.earnedPointsCash = earnedPointsCash;
     }
@@ -121,26 +135,32 @@ public class EveryOne extends UserId
         this.pointLimit = pointLimit;
     }
 
+    @PropertyName("referrer")
     public String getRefferer() {
         return refferer;
     }
 
+    @PropertyName("referrer")
     public void setRefferer(String refferer) {
         this.refferer = refferer;
     }
 
+    @PropertyName("earned_ads_cash")
     public String getEarnedADScash() {
         return earnedADScash;
     }
 
+    @PropertyName("earned_ads_cash")
     public void setEarnedADScash(String earnedADScash) {
         this.earnedADScash = earnedADScash;
     }
 
+    @PropertyName("account_type")
     public String getAccountType() {
         return accountType;
     }
 
+    @PropertyName("account_type")
     public void setAccountType(String accountType) {
         this.accountType = accountType;
     }
