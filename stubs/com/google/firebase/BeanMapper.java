@@ -1,13 +1,10 @@
 // Part of the Firebase stand-ins (Firestore's toObject, the Realtime Database's getValue): fills a
-// bean's public setters and fields from a document's keys, as Firebase maps them, honouring @PropertyName.
+// bean's public setters from a document's keys, as Firebase maps them, honouring @PropertyName.
 package com.google.firebase;
 
 import com.google.firebase.firestore.PropertyName;
 
-import java.lang.reflect.AnnotatedElement;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.Map;
 
 public final class BeanMapper {
@@ -27,12 +24,6 @@ public final class BeanMapper {
                     }
                 }
             }
-            for (Field field : type.getFields()) {
-                String key = keyOf(field, field.getName());
-                if (!Modifier.isStatic(field.getModifiers()) && data.containsKey(key)) {
-                    field.set(bean, convert(data.get(key), field.getType(), key));
-                }
-            }
             return bean;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Could not deserialize object to " + type.getName(), e);
@@ -40,8 +31,8 @@ public final class BeanMapper {
     }
 
     /** The key of a property: its @PropertyName, else its name with the leading capitals lowered. */
-    private static String keyOf(AnnotatedElement element, String name) {
-        PropertyName annotation = element.getAnnotation(PropertyName.class);
+    private static String keyOf(Method setter, String name) {
+        PropertyName annotation = setter.getAnnotation(PropertyName.class);
         if (annotation != null) {
             return annotation.value();
         }
