@@ -54,6 +54,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
+    }
+
     private void deliver(final ValueEventListener listener) {
         Object value = database.root;
         for (String key : path.split("/")) {

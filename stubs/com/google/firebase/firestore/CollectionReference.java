@@ -28,6 +28,15 @@ public class CollectionReference {
     }
 
     public void addSnapshotListener(final Activity activity, final EventListener<QuerySnapshot> listener) {
+        if (FirebaseFirestore.accessDenied) {
+            Tasks.forResult(null).addOnSuccessListener(new OnSuccessListener<Object>() {
+                @Override
+                public void onSuccess(Object nothing) {
+                    listener.onEvent(null, FirebaseFirestore.permissionDenied());
+                }
+            });
+            return;
+        }
         listeners.add(listener);
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

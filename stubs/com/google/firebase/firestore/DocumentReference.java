@@ -20,6 +20,9 @@ public class DocumentReference {
 
     /** Replaces the document with the given fields. */
     public Task<Void> set(Map<String, Object> data) {
+        if (FirebaseFirestore.accessDenied) {
+            return Tasks.forException(FirebaseFirestore.permissionDenied());
+        }
         boolean added = !collection.documents.containsKey(id);
         collection.documents.put(id, withServerValues(data));
         collection.written(id, added);
@@ -29,6 +32,9 @@ public class DocumentReference {
     /** Merges the given fields into the document; fails when there is no such document. */
     public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> document = collection.documents.get(id);
+        if (FirebaseFirestore.accessDenied) {
+            return Tasks.forException(FirebaseFirestore.permissionDenied());
+        }
         if (document == null) {
             return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + id));
         }
@@ -38,6 +44,9 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        if (FirebaseFirestore.accessDenied) {
+            return Tasks.forException(FirebaseFirestore.permissionDenied());
+        }
         return Tasks.forResult(new DocumentSnapshot(collection.documents.get(id)));
     }
 

@@ -10,6 +10,7 @@ public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 
     private final Map<String, CollectionReference> collections = new HashMap<>();
+    static boolean accessDenied;
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -24,8 +25,18 @@ public class FirebaseFirestore {
         return collection;
     }
 
-    /** For tests: drops every document and listener. */
+    /** For tests: drops every document and listener, and allows access again. */
     public static void reset() {
         INSTANCE.collections.clear();
+        accessDenied = false;
+    }
+
+    /** For tests: acts as security rules that refuse every read and write from now on. */
+    public static void denyAccess() {
+        accessDenied = true;
+    }
+
+    static FirebaseFirestoreException permissionDenied() {
+        return new FirebaseFirestoreException("PERMISSION_DENIED: Missing or insufficient permissions.");
     }
 }

@@ -3,6 +3,7 @@
 // rewards and closes. Listener calls arrive on the main looper.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -46,5 +47,12 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoAdClosed();
             }
         }, VIDEO_LENGTH_MS);
+    }
+
+    /** Drops the listener and whatever is still to be told to it. */
+    public void destroy(Context context) {
+        mainHandler.removeCallbacksAndMessages(null);
+        listener = null;
+        loaded = false;
     }
 }
