@@ -105,11 +105,14 @@ public class Ads extends AppCompatActivity implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        loadRewardedVideoAd();
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
+        if (mAuth.getCurrentUser() == null) {
+            return;
+        }
 
        loadingLoader.setVisibility(View.VISIBLE);
 
@@ -159,5 +162,11 @@ public class Ads extends AppCompatActivity implements RewardedVideoAdListener {
     public void onRewardedVideoAdFailedToLoad(int i) {
         Toast.makeText(Ads.this, "There Might be a possible server failure, Please try later.",
                 Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
@@ -163,7 +164,7 @@ public class GameOverActivity extends AppCompatActivity {
 
                 int theScore = Integer.parseInt(score);
                 if (theScore >= 50) {
-                    int divvii = theScore / 25;
+                    int divvii = theScore / (your_accountType.getText().toString().equals("free") ? 100 : 25);
                     toConverting.setText("Ksh = " + divvii);
                 } else {
                     toConverting.setText("Minimum 500+ point");
@@ -346,6 +347,11 @@ public class GameOverActivity extends AppCompatActivity {
     }
 
     private void updatingDataToClaim() {
+        if (thePOINTSTEXTtwo.getText().length() == 0) {
+            Toast.makeText(this, "Please Check your Target first.", Toast.LENGTH_LONG).show();
+            loading_process_gif.setVisibility(View.GONE);
+            return;
+        }
         int theScorring = Integer.parseInt(score);
         int realTargetOnline = Integer.parseInt(thePOINTSTEXTtwo.getText().toString());
         int thhhaaat = realTargetOnline;
@@ -363,6 +369,12 @@ public class GameOverActivity extends AppCompatActivity {
                     Toast.makeText(GameOverActivity.this, "Done.", Toast.LENGTH_LONG).show();
                     loading_process_gif.setVisibility(View.GONE);
                     redirectingOnSuccess();
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    Toast.makeText(GameOverActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    loading_process_gif.setVisibility(View.GONE);
                 }
             });
 

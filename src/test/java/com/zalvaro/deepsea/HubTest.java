@@ -98,9 +98,14 @@ public class HubTest extends AppTestBase {
     }
 
     @Test
-    public void claimUnderTheTargetIsRefused() {
+    public void claimUnderTheTargetOrBeforeItIsReadIsRefused() {
         String uid = signedUp("free@mail.example", "free", "100", "1.1");
-        GameOverActivity hub = targetRead(60);
+        GameOverActivity hub = hubAfterRound(60);
+        hub.findViewById(R.id.claimingButton).performClick();
+        assertEquals("Please Check your Target first.", lastToast());
+        assertEquals(View.GONE, hub.findViewById(R.id.loading_on_theClaiming).getVisibility());
+
+        hub = targetRead(60);
         hub.findViewById(R.id.claimingButton).performClick();
         idle();
         assertEquals("Minimum Target Points not Attained!!!", lastToast());
@@ -134,6 +139,11 @@ public class HubTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedVideoAd.VIDEO_LENGTH_MS));
         assertEquals("80", usersField(uid, "points_limit"));
         assertEquals("New Target Updated.", lastToast());
+
+        // a new ad is loaded for the next press
+        ads.findViewById(R.id.ad_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedVideoAd.VIDEO_LENGTH_MS));
+        assertEquals("60", usersField(uid, "points_limit"));
     }
 
     @Test
@@ -142,6 +152,9 @@ public class HubTest extends AppTestBase {
         ads.findViewById(R.id.ad_button).performClick();
         assertEquals(SignUp.class.getName(), startedClass());
         assertEquals("You need to register for this to work...", lastToast());
+        // the video still ends and rewards while nobody is signed in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedVideoAd.VIDEO_LENGTH_MS));
+        assertEquals("Ad is Ready.", lastToast());
     }
 
     @Test
