@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
@@ -46,10 +47,15 @@ public class EveryUSER extends AppCompatActivity {
         super.onStart();
 
         userList.clear();
+        usersRecyclerAdapter.notifyDataSetChanged();
 
         mFirestore.collection("Users").addSnapshotListener(this, new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
+                if (e != null) {
+                    Toast.makeText(EveryUSER.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 for(DocumentChange doc : queryDocumentSnapshots.getDocumentChanges()){
 

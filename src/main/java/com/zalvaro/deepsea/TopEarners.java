@@ -30,6 +30,7 @@ public class TopEarners extends AppCompatActivity {
     private TopGamersRecyclerAdapter mAdapter;
     private String mUserId;
     private StorageReference mStorageRef;
+    private ValueEventListener mDBListener;
 
 
     @Override
@@ -44,7 +45,7 @@ public class TopEarners extends AppCompatActivity {
         mUploads = new ArrayList<>();
         mDatabaseRef = FirebaseDatabase.getInstance().getReference("Users");
 
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        mDBListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //Each snapshot holds the whole list, so start from empty
@@ -68,7 +69,11 @@ public class TopEarners extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseRef.removeEventListener(mDBListener);
+    }
 
 
 }

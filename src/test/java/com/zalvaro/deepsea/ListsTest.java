@@ -2,11 +2,13 @@ package com.zalvaro.deepsea;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +35,9 @@ public class ListsTest extends AppTestBase {
         DatabaseReference users = FirebaseDatabase.getInstance().getReference("Users");
         users.child("a").setValue(earner("Amina", "150", "20"));
         users.child("b").setValue(earner("Baraka", "90", "0"));
-        RecyclerView list = (RecyclerView) launch(TopEarners.class, null).findViewById(R.id.topEarnersRecyclervieww);
+        ActivityController<TopEarners> screen = Robolectric.buildActivity(TopEarners.class).setup();
+        idle();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.topEarnersRecyclervieww);
         assertArrayEquals(new String[] {"Amina", "Baraka"}, rowTexts(list, R.id.gamerUsername));
         assertArrayEquals(new String[] {"150", "90"}, rowTexts(list, R.id.gamerPoints));
         assertArrayEquals(new String[] {"premium", "premium"}, rowTexts(list, R.id.gamerAccountType));
@@ -42,6 +46,13 @@ public class ListsTest extends AppTestBase {
         users.child("b").setValue(earner("Baraka", "140", "0"));
         idle();
         assertArrayEquals(new String[] {"150", "140"}, rowTexts(list, R.id.gamerPoints));
+
+        // left, the screen no longer follows the list
+        RecyclerView.Adapter shown = list.getAdapter();
+        screen.pause().stop().destroy();
+        users.child("c").setValue(earner("Chege", "60", "0"));
+        idle();
+        assertSame(shown, list.getAdapter());
     }
 
     private static String[] sorted(String[] texts) {
@@ -72,5 +83,12 @@ public class ListsTest extends AppTestBase {
         screen.start();
         idle();
         assertEquals(4, rowTexts(list, R.id.referrerHapa).length);
+    }
+
+    @Test
+    public void allGamersShowsARefusedListAsAMessage() {
+        FirebaseFirestore.denyAccess();
+        launch(EveryUSER.class, null);
+        assertEquals("PERMISSION_DENIED: Missing or insufficient permissions.", lastToast());
     }
 }
