@@ -25,13 +25,15 @@ public class SplashScreen extends AppCompatActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }finally {
-                    //Moving to game screen
-                    Intent myGame = new Intent(SplashScreen.this,GameOverActivity.class);
-                    myGame.putExtra("score", score);
-                    myGame.putExtra("readyone", getReadym);
-                    myGame.putExtra("confirmed", checking_user);
-                    startActivity(myGame);
-                    finish();
+                    //Moving to game screen, unless the splash was left meanwhile
+                    if (!isFinishing()) {
+                        Intent myGame = new Intent(SplashScreen.this,GameOverActivity.class);
+                        myGame.putExtra("score", score);
+                        myGame.putExtra("readyone", getReadym);
+                        myGame.putExtra("confirmed", checking_user);
+                        startActivity(myGame);
+                        finish();
+                    }
                 }
             }
         };

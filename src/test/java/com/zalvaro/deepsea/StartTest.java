@@ -37,6 +37,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aSplashLeftWithinThreeSecondsOpensNothing() throws Exception {
+        Robolectric.buildActivity(SplashScreen.class).setup().pause();
+        Thread.sleep(3500);
+        assertNull(started());
+    }
+
+    @Test
     public void playAgainRunsARoundOfThirtySecondsThatEndsInTheHubWithItsScore() {
         hubAfterRound(0).findViewById(R.id.play_again_button).performClick();
         Intent play = started();
