@@ -115,6 +115,14 @@ public class SignIn extends AppCompatActivity {
         player.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+    }
+
     private void send_To_Main() {
 
         Intent restart = new Intent(this, SplashScreen.class);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -204,6 +205,8 @@ public class SignUp extends AppCompatActivity {
                     });
 
             }else {
+                loadingProcessGif.setVisibility(View.GONE);
+                profilepicha.setVisibility(View.VISIBLE);
                 Toast.makeText(this, "All Fields Must be Filled", Toast.LENGTH_SHORT).show();
             }
 
@@ -300,6 +303,13 @@ public class SignUp extends AppCompatActivity {
 
                                 wellDoneCompleted();
                             }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception e) {
+                                loadingProcessGif.setVisibility(View.GONE);
+                                profilepicha.setVisibility(View.VISIBLE);
+                                Toast.makeText(SignUp.this, "Error Occurred. Try later", Toast.LENGTH_SHORT).show();
+                            }
                         });
 
                 }else {
@@ -331,6 +341,10 @@ public class SignUp extends AppCompatActivity {
                             Intent intent = new Intent(SignUp.this,MainActivity.class);
                             startActivity(intent);
                             finish();
+                        }else {
+                            loadingProcessGif.setVisibility(View.GONE);
+                            profilepicha.setVisibility(View.VISIBLE);
+                            Toast.makeText(SignUp.this, "Error Occurred. Try later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

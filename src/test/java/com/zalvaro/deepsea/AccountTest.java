@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -87,6 +88,17 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.userImage).getVisibility());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(started());
+    }
+
+    @Test
+    public void signUpWhoseUserRecordIsRefusedSaysSoAndShowsThePictureAgain() {
+        SignUp signUp = fillSignUp("captain@mail.example", "secret1", "0712345678", true);
+        FirebaseFirestore.denyAccess();
+        signUp.findViewById(R.id.buttonSubmitSignUp).performClick();
+        idle();
+        assertEquals("Error Occurred. Try later", lastToast());
+        assertEquals(View.GONE, signUp.findViewById(R.id.loadingOnRegistration).getVisibility());
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.userImage).getVisibility());
     }
 
     @Test
