@@ -31,10 +31,10 @@ public class DocumentReference {
 
     /** Merges the given fields into the document; fails when there is no such document. */
     public Task<Void> update(Map<String, Object> data) {
-        Map<String, Object> document = collection.documents.get(id);
         if (FirebaseFirestore.accessDenied) {
             return Tasks.forException(FirebaseFirestore.permissionDenied());
         }
+        Map<String, Object> document = collection.documents.get(id);
         if (document == null) {
             return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + id));
         }
