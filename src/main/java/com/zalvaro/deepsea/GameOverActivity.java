@@ -27,10 +27,10 @@ import pl.droidsonroids.gif.GifImageView;
 public class GameOverActivity extends AppCompatActivity {
 
     private Button startGameAgain, allGamersButton, button_goingPremium, resettingBtn;
-    private TextView gameOverInfo, displayScore, thePointsTextView, thePOINTSTEXTtwo, your_taget, inforTeXT, your_accountType;
-    private Button toConverting, toClaiming, toViewAd, toTopEaner, toMyProfileBtn;
-    private String score, readyone, checking_user, temporaryHOLDING, temporaryAccountHOLDING, temporaryPHONEHOLDING;
-    private LinearLayout updateLAYOUTshow, updateLAyoutHIDE;
+    private TextView gameOverInfo, displayScore, nextTargetText, currentTargetText, your_target, infoText, your_accountType;
+    private Button toConverting, toClaiming, toViewAd, toTopEarner, toMyProfileBtn;
+    private String score, readyone, checking_user, heldAccountType, heldPhoneNumber;
+    private LinearLayout updatePromptLayout, hubLayout;
     private FirebaseFirestore mFirestore;
     private StorageReference mStorage, mStorageRef;
     private FirebaseAuth mAuth;
@@ -46,19 +46,19 @@ public class GameOverActivity extends AppCompatActivity {
         startGameAgain = (Button) findViewById(R.id.play_again_button);
         gameOverInfo = (TextView) findViewById(R.id.gameOver);
         displayScore = (TextView) findViewById(R.id.displayScore);
-        toTopEaner = (Button) findViewById(R.id.toTopEarnersButton);
+        toTopEarner = (Button) findViewById(R.id.toTopEarnersButton);
         toClaiming = (Button) findViewById(R.id.claimingButton);
         toConverting = (Button) findViewById(R.id.convertingCashButton);
         toViewAd = (Button) findViewById(R.id.viewingTheAdButton);
         button_goingPremium = (Button) findViewById(R.id.goPremium);
         loading_process_gif = (GifImageView) findViewById(R.id.loading_on_theClaiming);
-        your_taget = (TextView) findViewById(R.id.yourTarget_online);
+        your_target = (TextView) findViewById(R.id.yourTarget_online);
         your_accountType = (TextView) findViewById(R.id.account_type_online);
-        thePointsTextView = (TextView) findViewById(R.id.temporaryilyHOLDINGpoint);
-        thePOINTSTEXTtwo = (TextView) findViewById(R.id.temporaryilyHOLDINGpointTWO);
-        inforTeXT = (TextView) findViewById(R.id.newVersionTEXT);
-        updateLAYOUTshow = (LinearLayout) findViewById(R.id.updateLAYOUTone);
-        updateLAyoutHIDE = (LinearLayout) findViewById(R.id.updateLayoutTWO);
+        nextTargetText = (TextView) findViewById(R.id.temporaryilyHOLDINGpoint);
+        currentTargetText = (TextView) findViewById(R.id.temporaryilyHOLDINGpointTWO);
+        infoText = (TextView) findViewById(R.id.newVersionTEXT);
+        updatePromptLayout = (LinearLayout) findViewById(R.id.updateLAYOUTone);
+        hubLayout = (LinearLayout) findViewById(R.id.updateLayoutTWO);
         toMyProfileBtn = (Button) findViewById(R.id.goingToMyProfile);
         resettingBtn = (Button) findViewById(R.id.ResetingForPremium);
         allGamersButton = (Button) findViewById(R.id.allGamersBtn);
@@ -74,7 +74,7 @@ public class GameOverActivity extends AppCompatActivity {
         resettingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toressetingBtn();
+                resettingPointsLimit();
             }
         });
         score = getIntent().getExtras().get("score").toString();
@@ -129,11 +129,11 @@ public class GameOverActivity extends AppCompatActivity {
 
         displayScore.setText("Your Score is : " + score);
 
-        toTopEaner.setOnClickListener(new View.OnClickListener() {
+        toTopEarner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toperner = new Intent(GameOverActivity.this, TopEarners.class);
-                startActivity(toperner);
+                Intent toTopEarners = new Intent(GameOverActivity.this, TopEarners.class);
+                startActivity(toTopEarners);
 
             }
         });
@@ -150,8 +150,8 @@ public class GameOverActivity extends AppCompatActivity {
 
                 } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
 
-                    Intent topprofile = new Intent(GameOverActivity.this, MyProfile.class);
-                    startActivity(topprofile);
+                    Intent toProfile = new Intent(GameOverActivity.this, MyProfile.class);
+                    startActivity(toProfile);
                 }
 
             }
@@ -164,8 +164,8 @@ public class GameOverActivity extends AppCompatActivity {
 
                 int theScore = Integer.parseInt(score);
                 if (theScore >= 50) {
-                    int divvii = theScore / (your_accountType.getText().toString().equals("free") ? 100 : 25);
-                    toConverting.setText("Ksh = " + divvii);
+                    int cash = theScore / (your_accountType.getText().toString().equals("free") ? 100 : 25);
+                    toConverting.setText("Ksh = " + cash);
                 } else {
                     toConverting.setText("Minimum 500+ point");
                 }
@@ -182,7 +182,7 @@ public class GameOverActivity extends AppCompatActivity {
                 startActivity(toRegister);
             }
         });
-        your_taget.setOnClickListener(new View.OnClickListener() {
+        your_target.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -204,13 +204,13 @@ public class GameOverActivity extends AppCompatActivity {
         });
     }
 
-    private void toressetingBtn() {
-        final String pointRes = "50";
-        String AccountIt = your_accountType.getText().toString().trim();
-        if (AccountIt.equals("free")) {
+    private void resettingPointsLimit() {
+        final String resetLimit = "50";
+        String accountType = your_accountType.getText().toString().trim();
+        if (accountType.equals("free")) {
             Toast.makeText(this, "This Service is only for Premium Gamers.", Toast.LENGTH_SHORT).show();
 
-        } else if (AccountIt.equals("premium")) {
+        } else if (accountType.equals("premium")) {
             loading_process_gif.setVisibility(View.VISIBLE);
             mFirestore.collection("Users").document(mUserId).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
 
@@ -220,7 +220,7 @@ public class GameOverActivity extends AppCompatActivity {
 
                     String user_id = mAuth.getCurrentUser().getUid();
                     final Map<String, Object> userMap = new HashMap<>();
-                    userMap.put("points_limit", pointRes);
+                    userMap.put("points_limit", resetLimit);
 
                     mFirestore.collection("Users").document(user_id).update(userMap).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
@@ -246,19 +246,19 @@ public class GameOverActivity extends AppCompatActivity {
 
             public void onSuccess(DocumentSnapshot documentSnapshot) {
 
-                String AccoutType = documentSnapshot.getString("account_type");
-                String pointLIMIT = documentSnapshot.getString("points_limit");
-                String phone_number_s = documentSnapshot.getString("phone_no");
+                String accountType = documentSnapshot.getString("account_type");
+                String pointsLimit = documentSnapshot.getString("points_limit");
+                String phoneNumber = documentSnapshot.getString("phone_no");
                 String versionCheck = documentSnapshot.getString("versionControl");
                 documentSnapshot.getString("email");
 
-                float vCheck = Float.parseFloat(versionCheck);
-                float currentVesion = 1.1f;
-                if (vCheck > currentVesion) {
+                float onlineVersion = Float.parseFloat(versionCheck);
+                float currentVersion = 1.1f;
+                if (onlineVersion > currentVersion) {
                     Toast.makeText(GameOverActivity.this, "Newer Version is available. Please download for more features", Toast.LENGTH_LONG).show();
-                    inforTeXT.setText("New Improved, \n Version " + versionCheck + " \n of the App is now ready to Download.");
-                    updateLAYOUTshow.setVisibility(View.VISIBLE);
-                    updateLAyoutHIDE.setVisibility(View.GONE);
+                    infoText.setText("New Improved, \n Version " + versionCheck + " \n of the App is now ready to Download.");
+                    updatePromptLayout.setVisibility(View.VISIBLE);
+                    hubLayout.setVisibility(View.GONE);
 
                     Button updatingBtn = (Button) findViewById(R.id.OKbuttonONUPDATE);
                     Button cancelBtn = (Button) findViewById(R.id.cancelButtonONUPDATE);
@@ -273,22 +273,22 @@ public class GameOverActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             // Only these accounts may dismiss the update prompt; everyone else leaves the screen
-                            String me=mAuth.getCurrentUser().getEmail().toString();
+                            String me=mAuth.getCurrentUser().getEmail();
                             String check="player.one@mail.example";
                             String check2="player.two@mail.example";
                             String check3="player.three@mail.example";
 
                             if (me.equals(check)){
-                                updateLAyoutHIDE.setVisibility(View.VISIBLE);
-                                updateLAYOUTshow.setVisibility(View.GONE);
+                                hubLayout.setVisibility(View.VISIBLE);
+                                updatePromptLayout.setVisibility(View.GONE);
                                 allGamersButton.setVisibility(View.VISIBLE);
                             } else if (me.equals(check2)){
-                                updateLAyoutHIDE.setVisibility(View.VISIBLE);
-                                updateLAYOUTshow.setVisibility(View.GONE);
+                                hubLayout.setVisibility(View.VISIBLE);
+                                updatePromptLayout.setVisibility(View.GONE);
                                 allGamersButton.setVisibility(View.VISIBLE);
                             } else if (me.equals(check3)){
-                                updateLAyoutHIDE.setVisibility(View.VISIBLE);
-                                updateLAYOUTshow.setVisibility(View.GONE);
+                                hubLayout.setVisibility(View.VISIBLE);
+                                updatePromptLayout.setVisibility(View.GONE);
                                 allGamersButton.setVisibility(View.VISIBLE);
                             } else {
                                 finish();
@@ -298,17 +298,16 @@ public class GameOverActivity extends AppCompatActivity {
                 }
 
 
-                your_accountType.setText(AccoutType);
-                your_taget.setText(pointLIMIT);
-                temporaryPHONEHOLDING = phone_number_s;
+                your_accountType.setText(accountType);
+                your_target.setText(pointsLimit);
+                heldPhoneNumber = phoneNumber;
 
-                int pointsss = Integer.parseInt(pointLIMIT);
-                int checkLive = Integer.valueOf(score);
+                int target = Integer.parseInt(pointsLimit);
+                int liveScore = Integer.valueOf(score);
 
-                String beforeTHATUP = String.valueOf(pointsss);
-                thePOINTSTEXTtwo.setText(beforeTHATUP);
+                currentTargetText.setText(String.valueOf(target));
 
-                String me=mAuth.getCurrentUser().getEmail().toString();
+                String me=mAuth.getCurrentUser().getEmail();
                 String check="player.one@mail.example";
                 String check2="player.two@mail.example";
                 String check3="player.three@mail.example";
@@ -318,27 +317,16 @@ public class GameOverActivity extends AppCompatActivity {
                 }
 
 
-                if (checkLive >= pointsss) {
-                    Integer toUploadData = checkLive + 50;
-                    String newPointsss = String.valueOf(toUploadData);
+                if (liveScore >= target) {
+                    nextTargetText.setText(String.valueOf(liveScore + 50));
 
-                    thePointsTextView.setText(newPointsss);
+                    heldAccountType = accountType;
 
-                    temporaryAccountHOLDING = AccoutType;
-
-                    if (AccoutType.equals("free")) {
-                        int checkforFreeUsers = Integer.valueOf(score);
-                        int comparisonn = checkforFreeUsers / 100;
-                        String new_value = String.valueOf(comparisonn);
-
-                        toConverting.setText("Ksh = " + new_value);
+                    if (accountType.equals("free")) {
+                        toConverting.setText("Ksh = " + liveScore / 100);
 
                     } else {
-                        int checkforFreeUsers = Integer.valueOf(score);
-                        int comparisonn = checkforFreeUsers / 25;
-                        String new_value = String.valueOf(comparisonn);
-
-                        toConverting.setText("Ksh = " + new_value);
+                        toConverting.setText("Ksh = " + liveScore / 25);
                     }
                 }
 
@@ -347,22 +335,19 @@ public class GameOverActivity extends AppCompatActivity {
     }
 
     private void updatingDataToClaim() {
-        if (thePOINTSTEXTtwo.getText().length() == 0) {
+        if (currentTargetText.getText().length() == 0) {
             Toast.makeText(this, "Please Check your Target first.", Toast.LENGTH_LONG).show();
             loading_process_gif.setVisibility(View.GONE);
             return;
         }
-        int theScorring = Integer.parseInt(score);
-        int realTargetOnline = Integer.parseInt(thePOINTSTEXTtwo.getText().toString());
-        int thhhaaat = realTargetOnline;
+        int theScore = Integer.parseInt(score);
+        int target = Integer.parseInt(currentTargetText.getText().toString());
 
-        if (theScorring >= thhhaaat) {
+        if (theScore >= target) {
 
             String user_id = mAuth.getCurrentUser().getUid();
-            String temporaryAccountHOLDING = this.temporaryAccountHOLDING;
-            String temporaryHOLDING = this.temporaryHOLDING;
             final Map<String, Object> userMap = new HashMap<>();
-            userMap.put("points_limit", thePointsTextView.getText().toString());
+            userMap.put("points_limit", nextTargetText.getText().toString());
             mFirestore.collection("Users").document(user_id).update(userMap).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
@@ -386,7 +371,7 @@ public class GameOverActivity extends AppCompatActivity {
     }
 
     private void redirectingOnSuccess() {
-        Toast.makeText(this, "You will receive Payment to: " + temporaryPHONEHOLDING, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "You will receive Payment to: " + heldPhoneNumber, Toast.LENGTH_SHORT).show();
         Intent redirect = new Intent(GameOverActivity.this, SplashScreen.class);
         startActivity(redirect);
         finish();
