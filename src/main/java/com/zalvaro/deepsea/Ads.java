@@ -30,7 +30,7 @@ public class Ads extends AppCompatActivity implements RewardedVideoAdListener {
     private FirebaseFirestore mFirestore;
     Button btnAction;
     GifImageView loadingLoader;
-    TextView textHolder1,textHolder2;
+    TextView currentLimitText,newLimitText;
     private String mUserId;
     private DatabaseReference mDatabase;
     private String new_taget;
@@ -44,8 +44,8 @@ public class Ads extends AppCompatActivity implements RewardedVideoAdListener {
 
         btnAction = (Button) findViewById(R.id.ad_button);
         loadingLoader = (GifImageView) findViewById(R.id.loading_the_ads_spinner);
-        textHolder1= (TextView) findViewById(R.id.textingggg);
-        textHolder2= (TextView) findViewById(R.id.textingggg22222);
+        currentLimitText= (TextView) findViewById(R.id.textingggg);
+        newLimitText= (TextView) findViewById(R.id.textingggg22222);
 
         MobileAds.initialize(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
@@ -123,21 +123,18 @@ public class Ads extends AppCompatActivity implements RewardedVideoAdListener {
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
-                        String pointLIMIT = documentSnapshot.getString("points_limit");
+                        String pointsLimit = documentSnapshot.getString("points_limit");
 
-                        textHolder1.setText(pointLIMIT);
+                        currentLimitText.setText(pointsLimit);
 
                         // Lower the user's points target by 20 for each watched ad
-                        Integer poiii = Integer.valueOf(textHolder1.getText().toString());
-                        int foooo = 20;
-                        int toUP = poiii - foooo;
-                        final String realUp = String.valueOf(toUP);
-                        textHolder2.setText(realUp);
+                        int newLimit = Integer.parseInt(currentLimitText.getText().toString()) - 20;
+                        newLimitText.setText(String.valueOf(newLimit));
 
                         final String user_id;
                         user_id = mAuth.getCurrentUser().getUid();
                         Map<String, Object> updateMap = new HashMap<String, Object>();
-                        updateMap.put("points_limit", textHolder2.getText().toString());
+                        updateMap.put("points_limit", newLimitText.getText().toString());
 
                         mFirestore.collection("Users").document(user_id).update(updateMap).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
