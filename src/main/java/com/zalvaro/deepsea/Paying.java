@@ -23,8 +23,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class Paying extends AppCompatActivity {
 
-    Button conforming_intel;
-    TextView till_the_number;
+    Button confirming_button;
+    TextView till_number;
     EditText phone_yake;
     private StorageReference mStorage;
     private FirebaseFirestore mFirestore;
@@ -41,21 +41,21 @@ public class Paying extends AppCompatActivity {
        mStorage= FirebaseStorage.getInstance().getReference().child("images");
        mFirestore=FirebaseFirestore.getInstance();
        mUserId=mAuth.getCurrentUser().getUid();
-       till_the_number=(TextView) findViewById(R.id.till_number);
+       till_number=(TextView) findViewById(R.id.till_number);
        phone_yake=(EditText)findViewById(R.id.the_user_number);
-       conforming_intel=(Button) findViewById(R.id.finally_button_premium);
+       confirming_button=(Button) findViewById(R.id.finally_button_premium);
        loading_process_gif=(GifImageView) findViewById(R.id.spinning_onAccount_update);
 
-        till_the_number.setOnClickListener(new View.OnClickListener() {
+        till_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboardManager=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-                ClipData clip=ClipData.newPlainText("Label",till_the_number.getText().toString());
+                ClipData clip=ClipData.newPlainText("Label",till_number.getText().toString());
                 clipboardManager.setPrimaryClip(clip);
                 Toast.makeText(Paying.this, "Till No copied", Toast.LENGTH_LONG).show();
             }
         });
-       conforming_intel.setOnClickListener(new View.OnClickListener() {
+       confirming_button.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                phone_yake.getText().toString().trim();

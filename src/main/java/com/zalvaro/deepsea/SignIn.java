@@ -23,8 +23,8 @@ import pl.droidsonroids.gif.GifImageView;
 public class SignIn extends AppCompatActivity {
     private FirebaseAuth mAuth;
     TextView to_signUp;
-    Button conforming_button;
-    EditText emailling_user, passwording_user;
+    Button confirming_button;
+    EditText email_user, password_user;
     GifImageView loading_hapo;
     MediaPlayer player;
 
@@ -50,24 +50,24 @@ public class SignIn extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
 
         to_signUp = (TextView) findViewById(R.id.toSignUplogin);
-        emailling_user = (EditText) findViewById(R.id.email_user_signIn);
-        passwording_user = (EditText) findViewById(R.id.passwordUser_signIn);
-        conforming_button = (Button) findViewById(R.id.confermation_button_signIn);
+        email_user = (EditText) findViewById(R.id.email_user_signIn);
+        password_user = (EditText) findViewById(R.id.passwordUser_signIn);
+        confirming_button = (Button) findViewById(R.id.confermation_button_signIn);
         loading_hapo = (GifImageView) findViewById(R.id.loadingTheSpinner);
 
-        conforming_button.setOnClickListener(new View.OnClickListener() {
+        confirming_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String userEmail = emailling_user.getText().toString().trim();
-                String userPassword = passwording_user.getText().toString().trim();
+                String userEmail = email_user.getText().toString().trim();
+                String userPassword = password_user.getText().toString().trim();
 
                 if (!TextUtils.isEmpty(userEmail) && !TextUtils.isEmpty(userPassword)) {
 
-                    conforming_button.setEnabled(false);
+                    confirming_button.setEnabled(false);
                     loading_hapo.setVisibility(View.VISIBLE);
-                    emailling_user.setEnabled(false);
-                    passwording_user.setEnabled(false);
+                    email_user.setEnabled(false);
+                    password_user.setEnabled(false);
                     mAuth.signInWithEmailAndPassword(userEmail, userPassword).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
@@ -78,9 +78,9 @@ public class SignIn extends AppCompatActivity {
                             } else {
                                 loading_hapo.setVisibility(View.GONE);
                                 Toast.makeText(SignIn.this, "Oops, An Error Occured, try later", Toast.LENGTH_LONG).show();
-                                emailling_user.setEnabled(true);
-                                passwording_user.setEnabled(true);
-                                conforming_button.setEnabled(true);
+                                email_user.setEnabled(true);
+                                password_user.setEnabled(true);
+                                confirming_button.setEnabled(true);
                                 to_signUp.setVisibility(View.VISIBLE);
                                 errorTone();
                             }

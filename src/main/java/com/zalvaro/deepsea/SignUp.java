@@ -177,7 +177,7 @@ public class SignUp extends AppCompatActivity {
                             if (task.isSuccessful()){
 
                                 Toast.makeText(SignUp.this, "Finalizing...", Toast.LENGTH_LONG).show();
-                                complettingRegistration();
+                                completingRegistration();
 
 
                             }else {
@@ -191,7 +191,7 @@ public class SignUp extends AppCompatActivity {
                                 //Checking userIfAlreadyExist in FireBase AuthDatabase
                                 if (mAuth.getCurrentUser()!=null){
 
-                                        String fbUserCheck = mAuth.getCurrentUser().getEmail().toString().trim();
+                                        String fbUserCheck = mAuth.getCurrentUser().getEmail().trim();
                                         
                                         if (email_user.getText().toString().trim().equals(fbUserCheck)){
 
@@ -216,7 +216,7 @@ public class SignUp extends AppCompatActivity {
         }
     }
 
-    private void complettingRegistration() {
+    private void completingRegistration() {
         //Progressing registration
         String user_id = mAuth.getCurrentUser().getUid();
         //setting reference to user profile image
@@ -229,9 +229,9 @@ public class SignUp extends AppCompatActivity {
                 if (task.isSuccessful()){
 
                     //Datas to push to FireStore
-                    String username22 = username_user.getText().toString();
-                    String email22 = FirebaseAuth.getInstance().getCurrentUser().getEmail();
-                    String phone22 = phone_no.getText().toString().trim();
+                    String username = username_user.getText().toString();
+                    String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+                    String phone = phone_no.getText().toString().trim();
                     String referrer = email_user.getText().toString();
                     String ballance = "1.0";
                     String watched_ads = "0";
@@ -259,9 +259,9 @@ public class SignUp extends AppCompatActivity {
 
                     //Mapping all the data
                     Map<String,Object> userMap = new HashMap<>();
-                    userMap.put("username",username22);
-                    userMap.put("email",email22);
-                    userMap.put("phone_no",phone22);
+                    userMap.put("username",username);
+                    userMap.put("email",email);
+                    userMap.put("phone_no",phone);
                     //Watched Ads And Earned Cash from ADs
                     userMap.put("watched_ads",watched_ads);
                     userMap.put("earned_ads_cash",earned_ads_cash);
@@ -288,7 +288,7 @@ public class SignUp extends AppCompatActivity {
                     userMap.put("points_limit",points_limit);
 
                     //Authentication and image
-                    userMap.put("User_ID",user_id.toString());
+                    userMap.put("User_ID",user_id);
                     userMap.put("image",download_uri);
 
                     //Version Control
