@@ -14,11 +14,11 @@ public class EveryOne extends UserId
     private String watchedAds;
     private String balance;
     private String totalAmount;
-    private String withdraWalls;
+    private String withdrawal;
     private String earnedPointsCash;
     private String pointLimit;
-    private String refferer;
-    private String earnedADScash;
+    private String referrer;
+    private String earnedAdsCash;
     private String accountType;
     private String paidPhoneNo;
     private String userID;
@@ -108,13 +108,13 @@ public class EveryOne extends UserId
     }
 
     @PropertyName("withdrawal")
-    public String getWithdraWalls() {
-        return withdraWalls;
+    public String getWithdrawal() {
+        return withdrawal;
     }
 
     @PropertyName("withdrawal")
-    public void setWithdraWalls(String withdraWalls) {
-        this.withdraWalls = withdraWalls;
+    public void setWithdrawal(String withdrawal) {
+        this.withdrawal = withdrawal;
     }
 
     @PropertyName("earned_points_cash")
@@ -136,23 +136,23 @@ public class EveryOne extends UserId
     }
 
     @PropertyName("referrer")
-    public String getRefferer() {
-        return refferer;
+    public String getReferrer() {
+        return referrer;
     }
 
     @PropertyName("referrer")
-    public void setRefferer(String refferer) {
-        this.refferer = refferer;
+    public void setReferrer(String referrer) {
+        this.referrer = referrer;
     }
 
     @PropertyName("earned_ads_cash")
-    public String getEarnedADScash() {
-        return earnedADScash;
+    public String getEarnedAdsCash() {
+        return earnedAdsCash;
     }
 
     @PropertyName("earned_ads_cash")
-    public void setEarnedADScash(String earnedADScash) {
-        this.earnedADScash = earnedADScash;
+    public void setEarnedAdsCash(String earnedAdsCash) {
+        this.earnedAdsCash = earnedAdsCash;
     }
 
     @PropertyName("account_type")
@@ -189,7 +189,7 @@ public class EveryOne extends UserId
         this.image = image;
     }
 
-    public EveryOne(long messageTime, String username, String email, String joinDate, String versionControl, String phoneNumber, String watchedAds, String balance, String totalAmount, String withdraWalls, String earnedPointsCash, String pointLimit, String refferer, String earnedADScash, String accountType, String paidPhoneNo, String userID, String image) {
+    public EveryOne(long messageTime, String username, String email, String joinDate, String versionControl, String phoneNumber, String watchedAds, String balance, String totalAmount, String withdrawal, String earnedPointsCash, String pointLimit, String referrer, String earnedAdsCash, String accountType, String paidPhoneNo, String userID, String image) {
         this.messageTime = messageTime;
         this.username = username;
         this.email = email;
@@ -199,11 +199,11 @@ public class EveryOne extends UserId
         this.watchedAds = watchedAds;
         this.balance = balance;
         this.totalAmount = totalAmount;
-        this.withdraWalls = withdraWalls;
+        this.withdrawal = withdrawal;
         this.earnedPointsCash = earnedPointsCash;
         this.pointLimit = pointLimit;
-        this.refferer = refferer;
-        this.earnedADScash = earnedADScash;
+        this.referrer = referrer;
+        this.earnedAdsCash = earnedAdsCash;
         this.accountType = accountType;
         this.paidPhoneNo = paidPhoneNo;
         this.userID = userID;

@@ -62,8 +62,8 @@ public class EveryUSER extends AppCompatActivity {
                     if(doc.getType() == DocumentChange.Type.ADDED){
 
 
-                        EveryOne wotee = doc.getDocument().toObject(EveryOne.class);
-                        userList.add(wotee);
+                        EveryOne everyOne = doc.getDocument().toObject(EveryOne.class);
+                        userList.add(everyOne);
 
                         usersRecyclerAdapter.notifyDataSetChanged();
 

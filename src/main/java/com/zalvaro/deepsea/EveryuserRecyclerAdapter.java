@@ -41,14 +41,14 @@ public class EveryuserRecyclerAdapter extends RecyclerView.Adapter<EveryuserRecy
             viewHolder.email.setText(userList.get(i).getEmail());
             viewHolder.phone_no.setText("Phone \n" + userList.get(i).getPhoneNumber());
             viewHolder.watched_ads.setText("Watched Ads \n" + userList.get(i).getWatchedAds());
-            viewHolder.earned_ads_cash.setText("E.Ads.K \n" + userList.get(i).getEarnedADScash());
-            viewHolder.earnedRefCash.setText("E.Points.K \n" + userList.get(i).getEarnedPointsCash());
+            viewHolder.earned_ads_cash.setText("E.Ads.K \n" + userList.get(i).getEarnedAdsCash());
+            viewHolder.earnedPointsCash.setText("E.Points.K \n" + userList.get(i).getEarnedPointsCash());
             viewHolder.ballance.setText("Ballance \n" + userList.get(i).getBalance());
-            viewHolder.withdrawal.setText("WithDrawals : " + userList.get(i).getWithdraWalls());
+            viewHolder.withdrawal.setText("WithDrawals : " + userList.get(i).getWithdrawal());
             viewHolder.total_amount.setText("Total Cash : " + userList.get(i).getTotalAmount());
             viewHolder.account_type.setText("Account : " + userList.get(i).getAccountType());
-            viewHolder.referrer.setText("Referrer \n" + userList.get(i).getRefferer());
-            viewHolder.versION.setText("Version: "+userList.get(i).getVersionControl());
+            viewHolder.referrer.setText("Referrer \n" + userList.get(i).getReferrer());
+            viewHolder.version.setText("Version: "+userList.get(i).getVersionControl());
 
             viewHolder.time.setText("Joined on " + userList.get(i).getJoinDate());
 
@@ -66,7 +66,7 @@ public class EveryuserRecyclerAdapter extends RecyclerView.Adapter<EveryuserRecy
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView username, email, phone_no, watched_ads, earned_ads_cash;
-        private TextView ballance, withdrawal, total_amount, account_type, referrer, earnedRefCash, time, versION;
+        private TextView ballance, withdrawal, total_amount, account_type, referrer, earnedPointsCash, time, version;
         private CircleImageView userImage;
         private View mView;
 
@@ -77,7 +77,7 @@ public class EveryuserRecyclerAdapter extends RecyclerView.Adapter<EveryuserRecy
             phone_no = (TextView) mView.findViewById(R.id.phoneHapa);
             watched_ads = (TextView) mView.findViewById(R.id.watchedAdsHapa);
             earned_ads_cash = (TextView) mView.findViewById(R.id.adsCashHapa);
-            earnedRefCash = (TextView) mView.findViewById(R.id.refCashHapa);
+            earnedPointsCash = (TextView) mView.findViewById(R.id.refCashHapa);
 
             ballance = (TextView) mView.findViewById(R.id.balanceHapa);
             withdrawal = (TextView) mView.findViewById(R.id.withdrawalHapa);
@@ -91,7 +91,7 @@ public class EveryuserRecyclerAdapter extends RecyclerView.Adapter<EveryuserRecy
             username = (TextView) mView.findViewById(R.id.usernameHapa);
 
             time = (TextView) mView.findViewById(R.id.timeHapa);
-            versION = (TextView) mView.findViewById(R.id.versionHAPA);
+            version = (TextView) mView.findViewById(R.id.versionHAPA);
 
         }
     }

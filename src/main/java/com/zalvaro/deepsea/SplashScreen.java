@@ -6,14 +6,14 @@ import android.support.v7.app.AppCompatActivity;
 
 public class SplashScreen extends AppCompatActivity {
     private int score;
-    private String getReadym, checking_user;
+    private String getReady, checking_user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         score = 0;
-        getReadym = "Get Ready";
+        getReady = "Get Ready";
         checking_user= "not_confirmed";
 
         Thread thread = new Thread(){
@@ -29,7 +29,7 @@ public class SplashScreen extends AppCompatActivity {
                     if (!isFinishing()) {
                         Intent myGame = new Intent(SplashScreen.this,GameOverActivity.class);
                         myGame.putExtra("score", score);
-                        myGame.putExtra("readyone", getReadym);
+                        myGame.putExtra("readyone", getReady);
                         myGame.putExtra("confirmed", checking_user);
                         startActivity(myGame);
                         finish();

@@ -24,7 +24,7 @@ public class TopEarners extends AppCompatActivity {
     private FirebaseAuth mAuth;
     private FirebaseFirestore mFirestore;
     private Uri mImageUri;
-    private RecyclerView mUserListList;
+    private RecyclerView mRecyclerView;
     private DatabaseReference mDatabaseRef;
     private List<Upload> mUploads;
     private TopGamersRecyclerAdapter mAdapter;
@@ -38,9 +38,9 @@ public class TopEarners extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_earners);
 
-        mUserListList = (RecyclerView)findViewById(R.id.topEarnersRecyclervieww);
-        mUserListList.setHasFixedSize(true);
-        mUserListList.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView = (RecyclerView)findViewById(R.id.topEarnersRecyclervieww);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mUploads = new ArrayList<>();
         mDatabaseRef = FirebaseDatabase.getInstance().getReference("Users");
@@ -56,7 +56,7 @@ public class TopEarners extends AppCompatActivity {
 
                 }
                 mAdapter = new TopGamersRecyclerAdapter(TopEarners.this,mUploads);
-                mUserListList.setAdapter(mAdapter);
+                mRecyclerView.setAdapter(mAdapter);
             }
 
 

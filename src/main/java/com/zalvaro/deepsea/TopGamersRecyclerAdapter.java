@@ -39,7 +39,7 @@ public class TopGamersRecyclerAdapter extends RecyclerView.Adapter<TopGamersRecy
 
         viewHolder.usernameU.setText(userList.get(i).getUsername());
         viewHolder.accountU.setText(userList.get(i).getUserAccount());
-        viewHolder.poinstCashU.setText(userList.get(i).getUserCashPoints());
+        viewHolder.pointsCashU.setText(userList.get(i).getUserCashPoints());
         viewHolder.withdrawalU.setText(userList.get(i).getUserWithdrawal());
         viewHolder.pointsU.setText(userList.get(i).getUserPoints());
 
@@ -57,7 +57,7 @@ public class TopGamersRecyclerAdapter extends RecyclerView.Adapter<TopGamersRecy
 
         private View mView;
         private CircleImageView image;
-        private TextView usernameU, accountU, pointsU, withdrawalU, poinstCashU;
+        private TextView usernameU, accountU, pointsU, withdrawalU, pointsCashU;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -69,7 +69,7 @@ public class TopGamersRecyclerAdapter extends RecyclerView.Adapter<TopGamersRecy
             accountU = itemView.findViewById(R.id.gamerAccountType);
             pointsU = itemView.findViewById(R.id.gamerPoints);
             withdrawalU = itemView.findViewById(R.id.gamerWithdrawal);
-            poinstCashU = itemView.findViewById(R.id.gamerPointsKash);
+            pointsCashU = itemView.findViewById(R.id.gamerPointsKash);
 
 
         }
